@@ -1,0 +1,10 @@
+// Stand-in for the channel SDK, not the real one.
+package com.easygame.union.api;
+
+import android.os.Bundle;
+
+public interface OnLoginListener {
+    void onLoginSuccess(Bundle bundle);
+
+    void onLoginFailed(String errorMessage);
+}
