@@ -159,7 +159,6 @@ public class ChaoMengApi extends IBridgeApi{
         EgSDK.invokePay(gamePayment.mCurrentActivity, payInfo, new OnPayListener() {
             @Override
             public void onPaySuccess(Bundle bundle) {
-                String orderId = bundle.getString("key_order_id");
                 notifyGuopanPayObsv(payObsv, 0);
             }
 
