@@ -173,11 +173,10 @@ public class SessionManager {
     public Session loadSessions(Context context) {
 
         // 加载寄存
-        List<String> ss = sessionStore.load(context);
-        if (ss != null && ss.size() > 0) {
-            int cnt = ss.size();
-            Logger.info("[Session] Merge " + cnt + " sessions.");
-            return new Session(ss);
+        List<String> events = sessionStore.load(context);
+        if (events != null && events.size() > 0) {
+            Logger.info("[Session] Merge " + events.size() + " sessions.");
+            return new Session(events);
         }
 
         return null;
@@ -203,10 +202,10 @@ public class SessionManager {
                 String json = session.toJson();
 
                 ReportParser parser = new ReportParser();
-                ParseResult m = parser.parse(null, json, false);
+                ParseResult result = parser.parse(null, json, false);
 
-                Reporter.report(context, m);
-                return m != null && m.isSuccess();
+                Reporter.report(context, result);
+                return result != null && result.isSuccess();
             } catch (Throwable t) {
                 t.printStackTrace();
             }
